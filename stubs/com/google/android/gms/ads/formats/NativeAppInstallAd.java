@@ -1,0 +1,54 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: see the README.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+/** A native app-install ad's assets. */
+public final class NativeAppInstallAd {
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+
+    /** An image asset of the ad. */
+    public static final class Image {
+
+        private final Drawable mDrawable;
+
+        Image(Drawable drawable) {
+            mDrawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return mDrawable;
+        }
+    }
+
+    private final CharSequence mHeadline;
+    private final CharSequence mBody;
+    private final CharSequence mCallToAction;
+    private final Image mIcon;
+
+    public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Drawable icon) {
+        mHeadline = headline;
+        mBody = body;
+        mCallToAction = callToAction;
+        mIcon = new Image(icon);
+    }
+
+    public CharSequence getHeadline() {
+        return mHeadline;
+    }
+
+    public CharSequence getBody() {
+        return mBody;
+    }
+
+    public CharSequence getCallToAction() {
+        return mCallToAction;
+    }
+
+    public Image getIcon() {
+        return mIcon;
+    }
+}

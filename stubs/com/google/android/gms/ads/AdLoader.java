@@ -28,9 +28,7 @@ public final class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mAppInstallListener != null) {
-                    mAppInstallListener.onAppInstallAdLoaded(standInAd());
-                }
+                mAppInstallListener.onAppInstallAdLoaded(standInAd());
             }
         });
     }

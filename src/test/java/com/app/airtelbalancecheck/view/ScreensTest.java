@@ -145,7 +145,7 @@ public class ScreensTest {
     /** Answers the screen's pending permission request, checking that it asked for permission. */
     private void answer(String permission, int result) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedActivity(); // the request stands among started activities too
         assertArrayEquals(new String[]{permission},
                 request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
         Intent answer = new Intent()

@@ -74,6 +74,14 @@ public class BundleFragment extends BaseFragment implements View.OnClickListener
 
         return root;
     }
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
     /**
      * With a non-null root, inflate attaches the layout to nativeAdHolder and returns
      * nativeAdHolder itself. The cast only holds because the holder passed in is a

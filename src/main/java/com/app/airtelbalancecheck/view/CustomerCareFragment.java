@@ -84,6 +84,15 @@ public class CustomerCareFragment extends BaseFragment implements View.OnClickLi
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * inflate with a non-null root attaches the layout to nativeAdHolder and returns the holder.
      * The cast works only because the holder is a NativeAppInstallAdView.

@@ -79,6 +79,15 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * With a non-null root, inflate attaches the layout to nativeAdHolder and returns the holder.
      * The cast needs the holder to be a NativeAppInstallAdView.

@@ -83,6 +83,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         adLoader.loadAd(new AdRequest.Builder().build());
         return root;
     }
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
     /**
      * inflate with a non-null root attaches the layout to nativeAdHolder and returns the holder.
      * The cast works only because the holder is a NativeAppInstallAdView.

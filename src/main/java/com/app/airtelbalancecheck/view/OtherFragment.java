@@ -77,6 +77,15 @@ public class OtherFragment extends BaseFragment implements View.OnClickListener 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
+
     private void displayAppInstallAd(ViewGroup holder, NativeAppInstallAd nativeAd) {
         // With a non-null root, inflate attaches the layout to holder and returns holder itself.
         // So adView is the holder, and the cast needs holder to be a NativeAppInstallAdView.

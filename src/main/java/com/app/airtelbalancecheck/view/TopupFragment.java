@@ -97,6 +97,15 @@ public class TopupFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
+
     private void displayAppInstallAd(ViewGroup holder, NativeAppInstallAd nativeAd) {
         // Inflating with a root attaches the layout into holder and returns holder, so adView is
         // the holder itself.

@@ -78,6 +78,15 @@ public class VASFragment extends BaseFragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
+
     private void displayAppInstallAd(ViewGroup holder, NativeAppInstallAd nativeAd) {
         // inflate with a root returns holder, so adView is the holder and must be a
         // NativeAppInstallAdView.

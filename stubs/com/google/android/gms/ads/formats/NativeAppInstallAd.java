@@ -24,10 +24,10 @@ public final class NativeAppInstallAd {
         }
     }
 
-    private final CharSequence mHeadline;
-    private final CharSequence mBody;
-    private final CharSequence mCallToAction;
-    private final Image mIcon;
+    private CharSequence mHeadline;
+    private CharSequence mBody;
+    private CharSequence mCallToAction;
+    private Image mIcon;
 
     public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Drawable icon) {
         mHeadline = headline;
@@ -50,5 +50,13 @@ public final class NativeAppInstallAd {
 
     public Image getIcon() {
         return mIcon;
+    }
+
+    /** Releases the ad's assets. The ad is not to be used after. */
+    public void destroy() {
+        mHeadline = null;
+        mBody = null;
+        mCallToAction = null;
+        mIcon = null;
     }
 }

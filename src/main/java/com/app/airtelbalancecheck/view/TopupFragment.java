@@ -58,7 +58,7 @@ public class TopupFragment extends BaseFragment {
                 // Empty input stops here with a prompt and no call is placed.
                 if (TextUtils.isEmpty(mCouponEdt.getText())) {
                     Toast.makeText(getActivity(), "Enter coupon code", Toast.LENGTH_SHORT).show();
-                } else if (String.valueOf(mCouponEdt.getText().toString()).length() != 15) {
+                } else if (mCouponEdt.getText().toString().length() != 15) {
                     Toast.makeText(getActivity(), "Enter 15 digit coupon code", Toast.LENGTH_SHORT).show();
                 } else {
                     // The code is wrapped in the recharge prefix, so 123456789012345 becomes
